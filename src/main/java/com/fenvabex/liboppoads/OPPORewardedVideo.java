@@ -85,7 +85,7 @@ class OPPORewardedVideo extends BaseAdsImp implements IRewardVideoAdListener {
         long delay;
         // Post-increment: the first 7 failures (counts 0 to 6) wait 5 s, and every later one waits
         // 35 s.
-        if (retryCount++ > 5) {
+        if (retryCount++ > 6) {
             delay = 35000;
         } else {
             delay = 5000;

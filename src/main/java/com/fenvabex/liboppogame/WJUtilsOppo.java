@@ -179,6 +179,12 @@ public class WJUtilsOppo extends WJUtils implements JNIAdHandler {
                 mOPPOAd.param(param);
                 mOPPOAd.showBanner();
                 break;
+            case 139:
+                mOPPOAd.showFeedList(param);
+                break;
+            case 140:
+                mOPPOAd.hideFeedList();
+                break;
             case 31:
                 // Params "1" and "2" skip the interstitial; anything else, including empty, shows
                 // one.

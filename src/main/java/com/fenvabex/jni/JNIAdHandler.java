@@ -1,0 +1,5 @@
+package com.fenvabex.jni;
+
+public interface JNIAdHandler {
+    void showChartboost(ChartboostLevel chartboostLevel);
+}
