@@ -38,7 +38,7 @@ public class AppService extends Service{
 
 	private NotificationManager mNotifycationManager = null;
 
-	private long mTimestamp = 0;
+	private volatile long mTimestamp = 0;
 
 	private NotifyThread m_notifyThread = null;
 
@@ -82,7 +82,7 @@ public class AppService extends Service{
 	}
 
 	private class NotifyThread extends Thread{
-		private boolean m_bStop = false;
+		private volatile boolean m_bStop = false;
 		synchronized public void stopThread()
 		{
 			m_bStop = true;
@@ -109,20 +109,20 @@ public class AppService extends Service{
 		
 		/**
 		 * Counts which 5-hour mark is due next. For example, after 11 hours the elapsed time
-		 * divided by 5 hours is 2, so the reminder fires once timecount has reached 2.
+		 * divided by 5 hours is 2, so the reminder fires if timecount is 2 or less, and timecount
+		 * becomes 3. A new close time starts it again from 1.
 		 */
 		int timecount = 1;
-		public void checkNotify(){
+		synchronized public void checkNotify(){
 			Log.i(TAG, "checkNotify ...");
 			if(mTimestamp == 0){
 				return;//应用未关闭，不提醒
 			}
 			long curtime = System.currentTimeMillis();
-			// The 10-minute tick is much shorter than 5 hours, so each 5-hour mark is hit during
-			// at least one tick.
-			if((curtime-mTimestamp)/FlOWER_WATER_NOTIFY_LENGTHG == timecount){//浇水提醒
+			// A mark that no tick fell on, as when the device slept, is reminded at the next tick.
+			if((curtime-mTimestamp)/FlOWER_WATER_NOTIFY_LENGTHG >= timecount){//浇水提醒
 				Log.i(TAG, "checkNotify ... notify flower water");
-				timecount++;
+				timecount = (int)((curtime-mTimestamp)/FlOWER_WATER_NOTIFY_LENGTHG) + 1;
 				mAppService.dispachNotification(1001, "少女冰上芭蕾", "比赛开始了呢！");
 			}
 			// After 3 days, the close time is moved to now and the 5-hour count restarts from 1.
@@ -139,7 +139,10 @@ public class AppService extends Service{
 		@Override
 		public void setAppCloseTimestamp(long timestamp) throws RemoteException {
 			Log.i(TAG, "setAppCloseTimestamp ..."+timestamp);
-			mTimestamp = timestamp;
+			synchronized (m_notifyThread) {
+				mTimestamp = timestamp;
+				m_notifyThread.timecount = 1;
+			}
 
 			SharedPreferences pref = mAppService.getSharedPreferences("lock", Activity.MODE_PRIVATE);
 			Editor editor = pref.edit();

@@ -58,17 +58,24 @@ public class ReminderTest extends ShellTest {
         assertEquals(AppActivity.class.getName(),
                 shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
 
-        // The same 5-hour mark reminds once; the next mark reminds again.
+        // The same 5-hour mark reminds once; a later mark reminds even when no check fell on it,
+        // and a new close time counts from its own first mark.
         manager.cancelAll();
         check(thread);
         assertNull(notifications.getNotification(1001));
-        binder.setAppCloseTimestamp(System.currentTimeMillis() - 10 * HOUR - 60000);
+        passSinceClose(service, 15 * HOUR + 60000);
+        check(thread);
+        assertEquals(1, notifications.size());
+        manager.cancelAll();
+        binder.setAppCloseTimestamp(System.currentTimeMillis() - 5 * HOUR - 60000);
         check(thread);
         assertEquals(1, notifications.size());
 
         // After 3 days, the long reminder, and the count starts again from now.
+        passSinceClose(service, 70 * HOUR + 60000);
+        check(thread);
         manager.cancelAll();
-        binder.setAppCloseTimestamp(System.currentTimeMillis() - 72 * HOUR);
+        passSinceClose(service, 72 * HOUR);
         check(thread);
         assertEquals("好久没有滑冰训练了呢！",
                 notifications.getNotification(1002).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -76,6 +83,13 @@ public class ReminderTest extends ShellTest {
         manager.cancelAll();
         check(thread);
         assertEquals(0, notifications.size());
+    }
+
+    /**
+     * Moves the close time back, as if the time had passed with no check.
+     */
+    private static void passSinceClose(AppService service, long millis) {
+        ReflectionHelpers.setField(service, "mTimestamp", System.currentTimeMillis() - millis);
     }
 
     private static void check(Thread thread) {

@@ -90,6 +90,8 @@ public class OPPOFeedListAd implements INativeAdListener {
         if(!initSuccess)
             return;
         if (null != mData) {
+            // A view still on screen is taken off first, so it is drawn again at the position.
+            mFeedListContainer.removeView(mFeedListView);
             showFeedListData(position);
         } else {
             mInter.loadAd();
@@ -120,13 +122,13 @@ public class OPPOFeedListAd implements INativeAdListener {
         mPosition = position;
         String logoUrl = null;
         String imageUrl = null;
-        if (null != mData.getIconFiles()) {
+        if (null != mData.getIconFiles() && !mData.getIconFiles().isEmpty()) {
             ((INativeAdFile) mData.getIconFiles().get(0)).getUrl();
         }
         if (null != mData.getLogoFile()) {
             logoUrl = mData.getLogoFile().getUrl();
         }
-        if (null != mData.getImgFiles()) {
+        if (null != mData.getImgFiles() && !mData.getImgFiles().isEmpty()) {
             imageUrl = mData.getImgFiles().get(0).getUrl();
         }
         String title = mData.getTitle();
@@ -139,6 +141,8 @@ public class OPPOFeedListAd implements INativeAdListener {
 
         if(TextUtils.isEmpty(imageUrl)) {
             ToastUtils.show("image path is empty");
+            // Picasso refuses an empty path; null only clears the image.
+            imageUrl = null;
         }
         Picasso.get().load(imageUrl).fit().into(mLargerImage);
 
@@ -190,11 +194,13 @@ public class OPPOFeedListAd implements INativeAdListener {
 
         mFeedListContainer.addView(mFeedListView);
         // The impression is reported only after the view has been added to the container.
-        mData.onAdShow(mFeedListView);
+        final INativeAdData data = mData;
+        data.onAdShow(mFeedListView);
         mFeedListView.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mData.onAdClick(view);
+                // The shown ad takes the click, even after a failed reload has cleared mData.
+                data.onAdClick(view);
                 LogUtils.D("refresh feed list.");
                 // The flag and the reload let showClickAfter redraw the ad with new data once the
                 // click has been handled.
@@ -253,6 +259,7 @@ public class OPPOFeedListAd implements INativeAdListener {
         // Only the first ad is kept; an empty list leaves the old mData as it was.
         if (!list.isEmpty()) {
             mData =  list.get(0);
+            retryCount = 0;
         }
     }
 

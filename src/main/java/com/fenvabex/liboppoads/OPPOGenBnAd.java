@@ -40,8 +40,8 @@ class OPPOGenBnAd extends BaseAdsImp implements IBannerAdListener {
         mBanner.setAdListener(this);
         mAdContainer = new FrameLayout(getHostActivity());
 
-        // When the SDK gives no view, no container is added to the root, so the layout cast in
-        // show() never runs on it.
+        // When the SDK gives no view, no container is added to the root, so show() finds it
+        // without a parent and does not show it.
         View adView = mBanner.getAdView(); //根据广告的宽高来设置展示区域
         if (null != adView) {
             RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(
@@ -112,7 +112,7 @@ class OPPOGenBnAd extends BaseAdsImp implements IBannerAdListener {
 
     @Override
     public boolean show() {
-        if(isAdLoaded() && mAdContainer != null){
+        if(isAdLoaded() && mAdContainer != null && mAdContainer.getParent() != null){
             mAdContainer.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams lp = mAdContainer.getLayoutParams();
             RelativeLayout.LayoutParams rllp = (RelativeLayout.LayoutParams) lp;

@@ -95,6 +95,7 @@ public class OPPONatFullScreenAd extends BaseAdsImp implements ISplash, OVNative
         super.onDestroy();
 
         if (mSplash != null) {
+            mSplash.destroyAd();
             mSplash = null;
         }
         if (mAdView != null) {
@@ -176,8 +177,8 @@ public class OPPONatFullScreenAd extends BaseAdsImp implements ISplash, OVNative
             return;
         }
 
-        // Reads the first icon without a null or empty check, unlike the logo on the next line.
-        String iconUrl = data.getIconFiles().get(0).getUrl();
+        // A null or empty icon list gives no url, which is reported below as EXPOSURE_ERROR.
+        String iconUrl = data.getIconFiles() == null || data.getIconFiles().isEmpty() ? null : data.getIconFiles().get(0).getUrl();
         String logoUrl = data.getLogoFile() == null ? null : data.getLogoFile().getUrl();
         String title = data.getTitle();
         String description = data.getDesc();

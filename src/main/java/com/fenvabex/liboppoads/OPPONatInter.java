@@ -81,6 +81,7 @@ public class OPPONatInter extends BaseAdsImp implements IInterstitial, OVNativeL
 
         event(EventEnum.DESTROY);
         if (mInter != null) {
+            mInter.destroyAd();
             mInter = null;
         }
         if (mAdView != null) {
@@ -180,10 +181,10 @@ public class OPPONatInter extends BaseAdsImp implements IInterstitial, OVNativeL
             return;
         }
 
-        // Each list is null-checked but not checked for being empty; only element 0 is read.
-        String icon = data.getIconFiles() == null ? null : data.getIconFiles().get(0).getUrl();
+        // A null or empty list gives no url; otherwise only element 0 is read.
+        String icon = data.getIconFiles() == null || data.getIconFiles().isEmpty() ? null : data.getIconFiles().get(0).getUrl();
         String logo = data.getLogoFile() == null ? null : data.getLogoFile().getUrl();
-        String image = data.getImgFiles() == null ? null : data.getImgFiles().get(0).getUrl();
+        String image = data.getImgFiles() == null || data.getImgFiles().isEmpty() ? null : data.getImgFiles().get(0).getUrl();
         String title = data.getTitle();
         String description = data.getDesc();
         String buttonText = data.getClickBnText();

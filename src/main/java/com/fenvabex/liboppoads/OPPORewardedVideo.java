@@ -99,9 +99,8 @@ class OPPORewardedVideo extends BaseAdsImp implements IRewardVideoAdListener {
     }
 
     @Override public boolean show() {
-        // mVideo is used without a null check, so show() throws if onCreate skipped it because
-        // there was no position id.
-        if (mVideo.isReady()) {
+        // Without a position id onCreate made no mVideo, so nothing shows and load does nothing.
+        if (mVideo != null && mVideo.isReady()) {
             mVideo.showAd();
             LogUtils.D("video shown");
             return true;

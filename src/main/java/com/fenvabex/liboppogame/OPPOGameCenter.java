@@ -43,9 +43,10 @@ public class OPPOGameCenter {
     }
 
     public void login() {
-        // A missing init is only logged; the login call below still runs, with a null context.
+        // Without a successful init there is no context to log in with.
         if (!isInit) {
             LogUtils.E("sdk not init");
+            return;
         }
         GameCenterSDK.getInstance().doLogin(mContext, new ApiCallback() {
             @Override

@@ -10,11 +10,17 @@ import android.widget.TextView;
 import com.fenvabex.AppActivity;
 import com.fenvabex.ShellTest;
 import com.fenvabex.fm.utils.AdUtils;
+import com.opos.mobad.api.ad.NativeAd;
+import com.opos.mobad.api.params.INativeAdData;
+import com.opos.mobad.api.params.INativeAdFile;
 import com.opos.mobad.api.params.NativeAdError;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,6 +31,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
+import static org.robolectric.util.ReflectionHelpers.setField;
 
 public class NativeAdsTest extends ShellTest {
 
@@ -66,6 +73,19 @@ public class NativeAdsTest extends ShellTest {
         close.performClick();
         assertNull(view.self.getParent());
         assertFalse(inter.isAdShown());
+
+        // An ad without icons or images still shows.
+        inter.onAdSuccess(Collections.<INativeAdData>singletonList(new NativeAd.Data(game) {
+            @Override public List<INativeAdFile> getIconFiles() {
+                return Collections.emptyList();
+            }
+
+            @Override public List<INativeAdFile> getImgFiles() {
+                return Collections.emptyList();
+            }
+        }));
+        assertTrue(inter.show());
+        assertTrue(view.self.isShown());
     }
 
     @Test
@@ -97,21 +117,60 @@ public class NativeAdsTest extends ShellTest {
     }
 
     @Test
+    public void feedListIsShownAgainInPlaceKeepsItsClickAfterAFailedReloadAndToleratesNoImage() {
+        AppActivity game = startGame(null).get();
+        OPPOFeedListAd feed = getField(ads(), "mFeedListAd");
+        NativeAd.Data shown = getField(feed, "mData");
+        feed.show("0.5|||0.5|||100|||100");
+        feed.show("0.5|||0.5|||100|||100");
+        View view = getField(feed, "mFeedListView");
+        assertSame(AdUtils.getActivityViewFrame(game), view.getParent());
+
+        view.performClick();
+        feed.onAdFailed(new NativeAdError(-1, "no fill"));
+        view.performClick();
+        assertEquals(2, shown.clickCalls);
+
+        feed.onAdSuccess(Collections.<INativeAdData>singletonList(new NativeAd.Data(game) {
+            @Override public List<INativeAdFile> getImgFiles() {
+                return Collections.<INativeAdFile>singletonList(new INativeAdFile() {
+                    @Override public String getUrl() {
+                        return "";
+                    }
+                });
+            }
+        }));
+        feed.show("0.5|||0.5|||100|||100");
+        assertEquals("image path is empty", ShadowToast.getTextOfLatestToast());
+        assertSame(AdUtils.getActivityViewFrame(game), view.getParent());
+    }
+
+    @Test
     public void feedListRetriesAfterFailuresWithGrowingDelaysWhileOnline() {
         AppActivity game = startGame(null).get();
         OPPOFeedListAd feed = getField(ads(), "mFeedListAd");
-        for (int failure = 1; failure <= 2; failure++) {
-            feed.onAdFailed(new NativeAdError(-1, "no fill"));
-            assertNull(getField(feed, "mData"));
-            idleFor(5000 * failure - 1);
-            assertNull(getField(feed, "mData"));
-            idleFor(1);
-            assertNotNull(getField(feed, "mData"));
-        }
+        NativeAd filling = getField(feed, "mInter");
+        // The first retry finds no ad either, so the second waits 10 s; an ad that arrives starts
+        // the delays again from 5 s.
+        setField(feed, "mInter", new NativeAd(game, "", feed));
+        feed.onAdFailed(new NativeAdError(-1, "no fill"));
+        idleFor(5000);
+        setField(feed, "mInter", filling);
+        assertLoadedAfter(feed, 10000);
+        feed.onAdFailed(new NativeAdError(-1, "no fill"));
+        assertLoadedAfter(feed, 5000);
         shadowOf((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         feed.onAdFailed(new NativeAdError(-1, "no fill"));
         idleFor(60000);
         assertNull(getField(feed, "mData"));
+    }
+
+    private static void assertLoadedAfter(OPPOFeedListAd feed, long delay) {
+        assertNull(getField(feed, "mData"));
+        idleFor(delay - 1);
+        assertNull(getField(feed, "mData"));
+        idleFor(1);
+        assertNotNull(getField(feed, "mData"));
     }
 
     private static String text(View root, int id) {

@@ -13,10 +13,14 @@ import com.fenvabex.ShellTest;
 import com.fenvabex.fm.ads.mg.AdManager;
 import com.fenvabex.fm.ads.mg.AdParamInfo;
 import com.fenvabex.fm.utils.AdUtils;
+import com.opos.mobad.api.ad.BannerAd;
 import com.opos.mobad.api.ad.RewardVideoAd;
 import com.opos.mobad.api.params.NativeAdError;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -157,6 +161,26 @@ public class OPPOExecutorTest extends ShellTest {
         assertEquals("N", ads.bannerIsShown());
     }
 
+    /**
+     * An SDK that gives the banner no view.
+     */
+    @Implements(BannerAd.class)
+    public static class ShadowViewlessBanner {
+        @Implementation
+        protected View getAdView() {
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowViewlessBanner.class)
+    public void bannerWithoutAViewIsNotShown() {
+        startGame(null);
+        OPPOGenBnAd banner = getField(ads(), "mSDKBanner");
+        assertTrue(banner.isAdLoaded());
+        assertFalse(banner.show());
+    }
+
     @Test
     public void rewardedVideoCallsBackAndIsClosedOutOnReturn() {
         startGame(null);
@@ -184,6 +208,10 @@ public class OPPOExecutorTest extends ShellTest {
         shadowOf((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         unloaded.showRewarded();
         assertEquals("网络错误，请连接网络后重试。", ShadowToast.getTextOfLatestToast());
+
+        OPPORewardedVideo noId = new OPPORewardedVideo(game);
+        noId.onCreate();
+        assertFalse(noId.show());
     }
 
     @Test

@@ -13,12 +13,17 @@ import com.fenvabex.fm.ads.enums.EventEnum;
 import com.fenvabex.fm.ads.mg.AdParamInfo;
 import com.fenvabex.fm.utils.AdUtils;
 import com.opos.mobad.api.MobAdManager;
+import com.opos.mobad.api.ad.NativeAd;
 import com.opos.mobad.api.ad.SplashAd;
+import com.opos.mobad.api.params.INativeAdData;
+import com.opos.mobad.api.params.INativeAdFile;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -89,6 +94,30 @@ public class SplashTest extends ShellTest {
         Activity hidden = Robolectric.buildActivity(Activity.class).create().get();
         OPPONatFullScreenAd splash = new OPPONatFullScreenAd(hidden);
         splash.setPosId("100004");
+        List<EventEnum> heard = listen(splash);
+        splash.onCreate();
+        splash.show();
+        idleFor(3999);
+        assertFalse(heard.contains(EventEnum.CLOSE));
+        idleFor(1);
+        assertTrue(heard.contains(EventEnum.CLOSE));
+    }
+
+    @Test
+    public void nativeSplashWithoutAnIconReportsAnExposureError() {
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+        OPPONatFullScreenAd splash = new OPPONatFullScreenAd(host);
+        List<EventEnum> heard = listen(splash);
+        splash.onCreate();
+        splash.onAdSuccess(Collections.<INativeAdData>singletonList(new NativeAd.Data(host) {
+            @Override public List<INativeAdFile> getIconFiles() {
+                return null;
+            }
+        }));
+        assertEquals(Arrays.asList(EventEnum.EXPOSURE_ERROR, EventEnum.LOAD_SUCCESS), heard);
+    }
+
+    private static List<EventEnum> listen(OPPONatFullScreenAd splash) {
         final List<EventEnum> heard = new ArrayList<>();
         splash.addAdEventListener(new IEventListener() {
             @Override
@@ -96,12 +125,7 @@ public class SplashTest extends ShellTest {
                 heard.add(event);
             }
         });
-        splash.onCreate();
-        splash.show();
-        idleFor(3999);
-        assertFalse(heard.contains(EventEnum.CLOSE));
-        idleFor(1);
-        assertTrue(heard.contains(EventEnum.CLOSE));
+        return heard;
     }
 
     @Test

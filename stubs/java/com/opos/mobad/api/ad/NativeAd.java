@@ -3,9 +3,6 @@
 package com.opos.mobad.api.ad;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.opos.mobad.api.listener.INativeAdListener;
@@ -20,16 +17,14 @@ import java.util.List;
 /**
  * Each load answers onAdSuccess with a list of one new Data.
  */
-public class NativeAd {
+public class NativeAd extends BaseAd {
 
-    private final Handler main = new Handler(Looper.getMainLooper());
     private final Context context;
-    private final String posId;
     private final INativeAdListener listener;
 
     public NativeAd(Context context, String posId, INativeAdListener listener) {
+        super(posId);
         this.context = context;
-        this.posId = posId;
         this.listener = listener;
     }
 
@@ -41,7 +36,7 @@ public class NativeAd {
         main.post(new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(posId)) {
+                if (noId()) {
                     listener.onAdFailed(new NativeAdError(-1, BaseAd.NO_ID));
                 } else {
                     listener.onAdSuccess(Collections.<INativeAdData>singletonList(new Data(context)));
@@ -61,7 +56,7 @@ public class NativeAd {
         public int clickCalls;
         private final List<INativeAdFile> files;
 
-        Data(Context context) {
+        public Data(Context context) {
             final String url = "android.resource://" + context.getPackageName() + "/"
                     + android.R.drawable.sym_def_app_icon;
             INativeAdFile file = new INativeAdFile() {
