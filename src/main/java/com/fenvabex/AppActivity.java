@@ -49,7 +49,7 @@ public class AppActivity extends LaunchActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		PPSystemFunction.setup(this, 32);
+		PPSystemFunction.setup(this, PPSystemFunction.MULTIPLE_TOUCH);
 
 		// Clear the stored close time before starting the service. Its onStartCommand reads this
 		// value, so it sees 0 and sends no reminders while the app is open.

@@ -370,7 +370,7 @@ public class OPPOExecutor extends BaseExecutor {
 						return;
 					}
 					break;
-				case "SDK_VIDEO":
+				case SDK_VIDEO:
 					if (mSDKInterVideo.show()) {
 						ExposureCounter.updateLastShowTime();
 						return;
@@ -430,7 +430,7 @@ public class OPPOExecutor extends BaseExecutor {
 		if (rewardPriority != null) {
 			for (String priority : rewardPriority) {
 				switch (priority) {
-					case "SDK_VIDEO":
+					case SDK_VIDEO:
 						if (mRewardedVideo.show()) {
 							return;
 						}
