@@ -116,8 +116,8 @@ public class AppActivity extends LaunchActivity {
 	protected void requestPermission() {
 		requestList.clear();
 		for (String permission : permissitons) {
-			int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, permission);
-			if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+			int permissionState = ContextCompat.checkSelfPermission(this, permission);
+			if (permissionState != PackageManager.PERMISSION_GRANTED) {
 				requestList.add(permission);
 			}
 		}

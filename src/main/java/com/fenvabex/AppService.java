@@ -31,8 +31,8 @@ public class AppService extends Service{
 	 * fits in an int.
 	 */
 	private final static int CHECK_TICK = 10*60*1000;
-	private final static int FlOWER_WATER_NOTIFY_LENGTHG = 5*60*60*1000;
-	private final static int LOGIN_APP__NOTIFY_LENGTHG = 3*24*60*60*1000;
+	private final static int FLOWER_WATER_NOTIFY_LENGTH = 5*60*60*1000;
+	private final static int LOGIN_APP_NOTIFY_LENGTH = 3*24*60*60*1000;
 
 	private AppService mAppService = null;
 
@@ -120,13 +120,13 @@ public class AppService extends Service{
 			}
 			long curtime = System.currentTimeMillis();
 			// A mark that no tick fell on, as when the device slept, is reminded at the next tick.
-			if((curtime-mTimestamp)/FlOWER_WATER_NOTIFY_LENGTHG >= timecount){//浇水提醒
+			if((curtime-mTimestamp)/FLOWER_WATER_NOTIFY_LENGTH >= timecount){//浇水提醒
 				Log.i(TAG, "checkNotify ... notify flower water");
-				timecount = (int)((curtime-mTimestamp)/FlOWER_WATER_NOTIFY_LENGTHG) + 1;
+				timecount = (int)((curtime-mTimestamp)/FLOWER_WATER_NOTIFY_LENGTH) + 1;
 				mAppService.dispachNotification(1001, "少女冰上芭蕾", "比赛开始了呢！");
 			}
 			// After 3 days, the close time is moved to now and the 5-hour count restarts from 1.
-			if(curtime-mTimestamp >= LOGIN_APP__NOTIFY_LENGTHG){
+			if(curtime-mTimestamp >= LOGIN_APP_NOTIFY_LENGTH){
 				Log.i(TAG, "checkNotify ... notify flower start");
 				timecount = 1;
 				mTimestamp = curtime;

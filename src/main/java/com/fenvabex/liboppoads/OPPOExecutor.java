@@ -484,9 +484,9 @@ public class OPPOExecutor extends BaseExecutor {
 		}
 		// When no banner is shown, a placeholder size is returned: a width of 100 px and a height
 		// equal to 55 dp in pixels. The "{w,h}" format matches the one used in the disabled case.
-		int screenWidthPx = 100;  // 默认宽度
-		int screenHeightPx = ConvertUtils.dip2px(55.0F); // 默认高度像素
-		return "{" + screenWidthPx + "," + screenHeightPx + "}";
+		int defaultWidthPx = 100;  // 默认宽度
+		int defaultHeightPx = ConvertUtils.dip2px(55.0F); // 默认高度像素
+		return "{" + defaultWidthPx + "," + defaultHeightPx + "}";
 	}
 
 	@Override
@@ -544,9 +544,9 @@ public class OPPOExecutor extends BaseExecutor {
 		}
 	}
 
-	public void showFeedList(String yPos){
+	public void showFeedList(String position){
 		if(mFeedListAd!=null){
-			mFeedListAd.show(yPos);
+			mFeedListAd.show(position);
 		}
 	}
 	public void hideFeedList() {

@@ -36,7 +36,7 @@ import wj.utils.WJUtils;
 public class OPPOFeedListAd implements INativeAdListener {
     private View mFeedListView;
     private ViewGroup mFeedListContainer;
-    private NativeAd mInter;
+    private NativeAd mNativeAd;
     private INativeAdData mData;
     private ImageView mLargerImage;
     private TextView mMark; //广告标记, 当只有图片, 没有Logo图片时显示
@@ -63,8 +63,8 @@ public class OPPOFeedListAd implements INativeAdListener {
                 frameWidth = mFeedListContainer.getWidth();
             }
         });
-        mInter = new NativeAd(context, id, this);
-        mInter.loadAd();
+        mNativeAd = new NativeAd(context, id, this);
+        mNativeAd.loadAd();
         // Set before the layout is inflated, and loadAd() only queues a request, so the callbacks
         // see a class that is ready once the constructor returns.
         initSuccess = true;
@@ -94,7 +94,7 @@ public class OPPOFeedListAd implements INativeAdListener {
             mFeedListContainer.removeView(mFeedListView);
             showFeedListData(position);
         } else {
-            mInter.loadAd();
+            mNativeAd.loadAd();
         }
     }
 
@@ -205,7 +205,7 @@ public class OPPOFeedListAd implements INativeAdListener {
                 // The flag and the reload let showClickAfter redraw the ad with new data once the
                 // click has been handled.
                 isClick = true;
-                mInter.loadAd();
+                mNativeAd.loadAd();
                 WJUtils.call_cpp_back(0, "6", 122);
             }
         });
@@ -222,7 +222,7 @@ public class OPPOFeedListAd implements INativeAdListener {
             mFeedListContainer.removeView(mFeedListView);
             WJUtils.call_cpp_back(0, "", 142); //feedlist 关闭回调
             LogUtils.D("close feed list load ads");
-            mInter.loadAd();
+            mNativeAd.loadAd();
         }
     }
 
@@ -247,7 +247,7 @@ public class OPPOFeedListAd implements INativeAdListener {
         retryHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mInter.loadAd();
+                mNativeAd.loadAd();
             }
         }, RETRY_TIME*retryCount);
     }

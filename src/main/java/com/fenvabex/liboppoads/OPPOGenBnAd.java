@@ -153,13 +153,13 @@ class OPPOGenBnAd extends BaseAdsImp implements IBannerAdListener {
     }
 
     @Override
-    public void onAdFailed(int i, String s) {
-        LogUtils.E("sdk banner on failed. " + s);
+    public void onAdFailed(int code, String msg) {
+        LogUtils.E("sdk banner on failed. " + msg);
         event(EventEnum.LOAD_FAILED);
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String msg) {
 
     }
 

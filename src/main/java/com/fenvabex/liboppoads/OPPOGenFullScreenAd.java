@@ -143,13 +143,13 @@ class OPPOGenFullScreenAd extends BaseAdsImp implements ISplashAdListener {
     }
 
     @Override
-    public void onAdFailed(int i, String s) {
-        LogUtils.E("ad failed." + s);
+    public void onAdFailed(int code, String msg) {
+        LogUtils.E("ad failed." + msg);
         event(EventEnum.LOAD_FAILED);
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String msg) {
     }
 
     @Override

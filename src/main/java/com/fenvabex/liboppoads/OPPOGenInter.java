@@ -78,22 +78,22 @@ class OPPOGenInter extends BaseAdsImp implements IInterstitial,IInterstitialAdLi
     }
 
 	@Override
-	public void btCountdown(int i) {
+	public void btCountdown(int second) {
 
 	}
 
 	@Override
-	public void btExposureDelay(int i) {
+	public void btExposureDelay(int second) {
 
 	}
 
 	@Override
-	public void exposureCD(int i) {
+	public void exposureCD(int second) {
 
 	}
 
 	@Override
-	public void promoExposureTime(int i) {
+	public void promoExposureTime(int second) {
 
 	}
 
@@ -120,13 +120,13 @@ class OPPOGenInter extends BaseAdsImp implements IInterstitial,IInterstitialAdLi
 	}
 
 	@Override
-	public void onAdFailed(int i, String s) {
-        LogUtils.E("load failed " + s);
+	public void onAdFailed(int code, String msg) {
+        LogUtils.E("load failed " + msg);
         event(EventEnum.LOAD_FAILED);
 	}
 
 	@Override
-	public void onAdFailed(String s) {
+	public void onAdFailed(String msg) {
 	}
 
 	@Override

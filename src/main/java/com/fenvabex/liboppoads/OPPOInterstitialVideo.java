@@ -76,13 +76,13 @@ public class OPPOInterstitialVideo extends BaseAdsImp implements IInterstitialVi
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String msg) {
         event(EventEnum.LOAD_FAILED);
-        LogUtils.E("onAdFailed :" + s);
+        LogUtils.E("onAdFailed :" + msg);
     }
 
     @Override
-    public void onAdFailed(int i, String s) {
+    public void onAdFailed(int code, String msg) {
         event(EventEnum.LOAD_FAILED);
     }
 

@@ -131,7 +131,7 @@ class OPPORewardedVideo extends BaseAdsImp implements IRewardVideoAdListener {
      * The string-only failure variant reports nothing and schedules no retry.
      */
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String msg) {
 
     }
 
@@ -143,7 +143,7 @@ class OPPORewardedVideo extends BaseAdsImp implements IRewardVideoAdListener {
     }
 
     @Override
-    public void onAdClick(long l) {
+    public void onAdClick(long position) {
         event(EventEnum.CLICK);
     }
 
@@ -160,17 +160,17 @@ class OPPORewardedVideo extends BaseAdsImp implements IRewardVideoAdListener {
     }
 
     @Override
-    public void onVideoPlayError(String s) {
+    public void onVideoPlayError(String msg) {
         event(EventEnum.EXPOSURE_ERROR);
     }
 
     @Override
-    public void onVideoPlayClose(long l) {
+    public void onVideoPlayClose(long position) {
         LogUtils.D("onVideoPlayClose");
     }
 
     @Override
-    public void onReward(Object... objects) {
+    public void onReward(Object... data) {
         event(EventEnum.REWARDED);
     }
 

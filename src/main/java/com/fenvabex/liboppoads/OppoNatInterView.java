@@ -50,9 +50,9 @@ public class OppoNatInterView {
     private void initView(Activity context) {
         View view;
         LayoutInflater inflater = LayoutInflater.from(context);
-        int i = ScreenUtils.getActivityScreenOrientation(context);
+        int orientation = ScreenUtils.getActivityScreenOrientation(context);
         // Any orientation other than portrait, including undefined, gets the landscape layout.
-        if (i != Configuration.ORIENTATION_PORTRAIT) {
+        if (orientation != Configuration.ORIENTATION_PORTRAIT) {
             view = inflater.inflate(R.layout.layout_oppo_native_inter, null, false);
         } else {
             view = inflater.inflate(R.layout.layout_oppo_native_inter_port, null, false);
@@ -205,9 +205,9 @@ public class OppoNatInterView {
             public void onTick(long millisUntilFinished) {
                 // Integer division floors the value, so 4999 ms left reports 4. The final second
                 // usually goes to onFinish instead of a tick showing 0.
-                int i = (int) (millisUntilFinished / 1000L);
+                int second = (int) (millisUntilFinished / 1000L);
                 if (mAdCountDownListener != null) {
-                    mAdCountDownListener.onTick(i);
+                    mAdCountDownListener.onTick(second);
                 }
             }
 

@@ -149,13 +149,13 @@ public class NativeAdsTest extends ShellTest {
     public void feedListRetriesAfterFailuresWithGrowingDelaysWhileOnline() {
         AppActivity game = startGame(null).get();
         OPPOFeedListAd feed = getField(ads(), "mFeedListAd");
-        NativeAd filling = getField(feed, "mInter");
+        NativeAd filling = getField(feed, "mNativeAd");
         // The first retry finds no ad either, so the second waits 10 s; an ad that arrives starts
         // the delays again from 5 s.
-        setField(feed, "mInter", new NativeAd(game, "", feed));
+        setField(feed, "mNativeAd", new NativeAd(game, "", feed));
         feed.onAdFailed(new NativeAdError(-1, "no fill"));
         idleFor(5000);
-        setField(feed, "mInter", filling);
+        setField(feed, "mNativeAd", filling);
         assertLoadedAfter(feed, 10000);
         feed.onAdFailed(new NativeAdError(-1, "no fill"));
         assertLoadedAfter(feed, 5000);
