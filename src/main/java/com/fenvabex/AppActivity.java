@@ -64,7 +64,7 @@ public class AppActivity extends LaunchActivity {
 		intent.setAction("com.fenvabex.iceskatinggirl.aidl");
 		startService(intent);
 
-		bindService(intent,connection,this.BIND_AUTO_CREATE);
+		bindService(intent,connection,BIND_AUTO_CREATE);
 
 		// 申请权限
 		requestPermission();
@@ -159,19 +159,19 @@ public class AppActivity extends LaunchActivity {
 		 AlertDialog.Builder builder=new AlertDialog.Builder(this);
 		 builder.setMessage("确认退出吗？");
 		 builder.setTitle("退出");
-		 builder.setPositiveButton("确认", new android.content.DialogInterface.OnClickListener(){
+		 builder.setPositiveButton("确认", new OnClickListener(){
 		 @Override
-		 public void onClick(android.content.DialogInterface dialog, int which){
+		 public void onClick(DialogInterface dialog, int which){
 		 dialog.dismiss();
 		 finish();
 		 }
 		 });
-		 builder.setNegativeButton("取消", new android.content.DialogInterface.OnClickListener(){
+		 builder.setNegativeButton("取消", new OnClickListener(){
 		 @Override
-		 public void onClick(android.content.DialogInterface dialog, int which){
+		 public void onClick(DialogInterface dialog, int which){
 		 dialog.dismiss();
 		 }
-		 });;
+		 });
 		 builder.create().show();
 	 }
 

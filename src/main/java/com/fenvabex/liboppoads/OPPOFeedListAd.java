@@ -21,7 +21,6 @@ import com.fenvabex.utils.ToastUtils;
 import com.opos.mobad.api.ad.NativeAd;
 import com.opos.mobad.api.listener.INativeAdListener;
 import com.opos.mobad.api.params.INativeAdData;
-import com.opos.mobad.api.params.INativeAdFile;
 import com.opos.mobad.api.params.NativeAdError;
 import com.squareup.picasso.Picasso;
 
@@ -70,12 +69,12 @@ public class OPPOFeedListAd implements INativeAdListener {
         initSuccess = true;
         //初始化显示控件
         mFeedListView = LayoutInflater.from(context).inflate(R.layout.layout_oppo_feed_list, null);
-        mLargerImage = (ImageView)mFeedListView.findViewById(R.id.im_larger_image);
-        mMark = (TextView)mFeedListView.findViewById(R.id.tv_ad_mark);
-        mMark2 = (ImageView)mFeedListView.findViewById(R.id.ima_ad_mark);
-        mAdTag= (TextView)mFeedListView.findViewById(R.id.tv_ad_tag);
-        mDescText = (TextView)mFeedListView.findViewById(R.id.tv_desc);
-        mDownloadText = (TextView)mFeedListView.findViewById(R.id.tv_button);
+        mLargerImage = mFeedListView.findViewById(R.id.im_larger_image);
+        mMark = mFeedListView.findViewById(R.id.tv_ad_mark);
+        mMark2 = mFeedListView.findViewById(R.id.ima_ad_mark);
+        mAdTag= mFeedListView.findViewById(R.id.tv_ad_tag);
+        mDescText = mFeedListView.findViewById(R.id.tv_desc);
+        mDownloadText = mFeedListView.findViewById(R.id.tv_button);
     }
 
     private String mPosition = "";
@@ -123,7 +122,7 @@ public class OPPOFeedListAd implements INativeAdListener {
         String logoUrl = null;
         String imageUrl = null;
         if (null != mData.getIconFiles() && !mData.getIconFiles().isEmpty()) {
-            ((INativeAdFile) mData.getIconFiles().get(0)).getUrl();
+            mData.getIconFiles().get(0).getUrl();
         }
         if (null != mData.getLogoFile()) {
             logoUrl = mData.getLogoFile().getUrl();
@@ -196,7 +195,7 @@ public class OPPOFeedListAd implements INativeAdListener {
         // The impression is reported only after the view has been added to the container.
         final INativeAdData data = mData;
         data.onAdShow(mFeedListView);
-        mFeedListView.setOnClickListener(new android.view.View.OnClickListener() {
+        mFeedListView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The shown ad takes the click, even after a failed reload has cleared mData.

@@ -63,7 +63,7 @@ public class OPPOSplashActivity extends BaseSplashAdActivity {
         super.onCreate();
 
         // Cutout mode exists only from API 28, so older devices keep the default layout.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // 内容延伸到刘海区域
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
