@@ -114,15 +114,14 @@ class OPPOGenBnAd extends BaseAdsImp implements IBannerAdListener {
     public boolean show() {
         if(isAdLoaded() && mAdContainer != null && mAdContainer.getParent() != null){
             mAdContainer.setVisibility(View.VISIBLE);
-            ViewGroup.LayoutParams lp = mAdContainer.getLayoutParams();
-            RelativeLayout.LayoutParams rllp = (RelativeLayout.LayoutParams) lp;
+            RelativeLayout.LayoutParams rllp = (RelativeLayout.LayoutParams) mAdContainer.getLayoutParams();
             // Both vertical rules are cleared first, since top and bottom together would stretch
             // the banner over the full height.
             rllp.getRules()[RelativeLayout.ALIGN_PARENT_TOP] = 0;
             rllp.getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM] = 0;
             rllp.addRule(bannerIsTop() ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.ALIGN_PARENT_BOTTOM);
             rllp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            mAdContainer.setLayoutParams(lp);
+            mAdContainer.setLayoutParams(rllp);
             return true;
         }
         return false;

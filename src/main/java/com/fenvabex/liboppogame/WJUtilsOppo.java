@@ -227,8 +227,7 @@ public class WJUtilsOppo extends WJUtils implements JNIAdHandler {
         switch (type) {
             // Type 136 always answers "Y", even without the ad module.
             case 136:
-                ret = "Y";
-                return ret;
+                return "Y";
         }
         if (!sIsSupportAd) {
             return super.onHandleRetStringMessage(type, param);
